@@ -24,9 +24,18 @@ public class MainActivity extends BridgeActivity {
 
 
         // Assigned after super.onCreate because patchJSInjection and handleNotificationPayload
-        // both read this.bridge. The static field keeps the most recently created activity.
+        // both read this.bridge. The static field keeps the most recently created activity until
+        // it is destroyed.
         instance = this;
         patchJSInjection();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -69,7 +78,7 @@ public class MainActivity extends BridgeActivity {
     }
 
     /**
-     * Returns null until the first onCreate has run, so callers must check.
+     * Returns null until onCreate has run and once that activity is destroyed, so callers must check.
      */
     public static MainActivity getInstance() {
         return instance;

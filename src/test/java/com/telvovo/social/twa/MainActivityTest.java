@@ -1,6 +1,7 @@
 package com.telvovo.social.twa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,5 +42,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.Capacitor.triggerEvent(\"onCapacitorOneSignalNotificationReceived\", \"window\", {\"title\":\"Hi\"})",
                 shadowOf(Start.webView(activity)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aDestroyedActivityIsNoLongerTheInstance() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        first.destroy();
+        assertSame(second.get(), MainActivity.getInstance());
+        second.destroy();
+        assertNull(MainActivity.getInstance());
     }
 }
