@@ -39,14 +39,12 @@ public class NotificationServiceExtension implements INotificationServiceExtensi
     public boolean isAppInstalled(Context context, String packageName) {
 
         PackageManager pm = context.getPackageManager();
-        boolean installed = false;
         try {
             pm.getApplicationInfo(packageName, 0);
-            installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = false;
+            return false;
         }
-        return installed;
 
     }
 
@@ -95,7 +93,7 @@ public class NotificationServiceExtension implements INotificationServiceExtensi
                 Log.e(TAG, "Payload decode error: "+e.getMessage());
             }
 
-            HashMap<String, Boolean> hierarchicalPackagesInstallationStatuses = new HashMap();
+            HashMap<String, Boolean> hierarchicalPackagesInstallationStatuses = new HashMap<>();
             String hierarchicalSelectedPackage = "";
             for(int i = 0 ; i<hierarchicalPackages.length;i++) {
                 boolean isInstalled = false;
